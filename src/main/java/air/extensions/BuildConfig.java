@@ -1,0 +1,5 @@
+package air.extensions;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
