@@ -207,13 +207,9 @@ public class VideoViewer extends Activity
 			@Override
 			public boolean onTouch(View v, MotionEvent event) 
 			{
-				// The tap detector is offered the event first. Its onDown always returns true, so
-				// it claims every event, and the scale detector below never sees one.
-				if (videoViewGestureDetector.onTouchEvent(event))
-					return true;
-				if (videoViewScaleGestureDetector.onTouchEvent(event))
-					return true;
-				return false;
+				// Both detectors see every event, so a tap toggles playback and a pinch resizes.
+				boolean tapHandled = videoViewGestureDetector.onTouchEvent(event);
+				return videoViewScaleGestureDetector.onTouchEvent(event) || tapHandled;
 			}
         });
         
@@ -312,9 +308,9 @@ public class VideoViewer extends Activity
     
     protected void stop()
     {
-    	// Releases the player. After this, start() will not replay without setting the video path
-    	// again.
-    	videoView.stopPlayback();
+    	// Pauses at the start and keeps the player, so a later play() plays the video again.
+    	videoView.pause();
+    	videoView.seekTo(0);
     }
     
     protected void fullscreenSize()
@@ -475,13 +471,13 @@ public class VideoViewer extends Activity
 	    	 // hold before it fades.
 	    	 if (videoView.isPlaying() == true)
 	    	 {
-		    	 videoView.pause();
+		    	 pause();
 		    	//Show pause icon briefly
 		    	 showPauseIcon(true, 200);
 	    	 }
 	    	 else
 	    	 {
-	    		 videoView.start();
+	    		 play();
 	    		//Show play icon briefly
 		         showPlayingIcon(true, 200);
 	    	 }
