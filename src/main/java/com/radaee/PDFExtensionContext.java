@@ -5,6 +5,7 @@ import android.util.Log;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -16,9 +17,11 @@ public class PDFExtensionContext extends FREContext {
 	@Override
 	public void dispose() {
 		Log.i("PDFExtension", "dispose");
+		// A disposed context can no longer be looked up.
+		freMap.values().removeAll(Collections.singleton(this));
 	}
 	/**
-	 * Static and never cleared, so every registered context stays reachable.
+	 * Static; each context's entry is removed when it is disposed.
 	 */
 	public static Map<Long, FREContext> freMap = new HashMap<Long, FREContext>();
 
@@ -26,9 +29,11 @@ public class PDFExtensionContext extends FREContext {
 	public Map<String, FREFunction> getFunctions() {
 		Log.i("PDFExtension", "getFunctions");
 
-		// Millisecond time is the context id; two contexts in the same millisecond share an id and
-		// the later one replaces the earlier in freMap.
+		// Millisecond time is the context id, moved on past ids in use, so two contexts in the same
+		// millisecond get ids of their own.
 		long id = new Date().getTime();
+		while (freMap.containsKey(id))
+			id++;
 		freMap.put(id, this);
 		// All four functions share one parameters object, so setSize and setPath must run before
 		// open.

@@ -80,6 +80,7 @@ public class PDFExtensionTest {
 		layout(byTouch).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		PDFViewerAct byBack = open("a.pdf");
 		assertTrue(byBack.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(byBack.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertTrue(byFunction.isFinishing() && byTouch.isFinishing() && byBack.isFinishing());
 		assertEquals("[PDF_CLOSE(), PDF_CLOSE(), PDF_CLOSE()]", host.context.statusEvents.toString());
 	}
@@ -89,7 +90,9 @@ public class PDFExtensionTest {
 		assertTrue(open("missing.pdf").isFinishing());
 		assertEquals("[PDF_CLOSE()]", host.context.statusEvents.toString());
 		file("notes.pdf", "plain text");
-		assertTrue(open("notes.pdf").isFinishing());
+		PDFViewerAct notPdf = open("notes.pdf");
+		assertTrue(notPdf.isFinishing());
+		assertNull(layout(notPdf));
 		assertEquals("[PDF_CLOSE()]", host.context.statusEvents.toString());
 	}
 

@@ -133,8 +133,7 @@ public class PDFViewerAct extends Activity implements View.OnTouchListener {
 				}
 				m_doc = new Document();
 				int ret = m_doc.Open(filename, null, null);
-				// Any nonzero result calls finish, but execution still goes on to open the viewer
-				// and build the layout.
+				// Any nonzero result finishes without opening the viewer or building the layout.
 				switch (ret) {
 				case -10:
 					finish();
@@ -153,6 +152,10 @@ public class PDFViewerAct extends Activity implements View.OnTouchListener {
 				default:
 					finish();
 					break;
+				}
+				if (ret != 0) {
+					m_doc = null;
+					return;
 				}
 				m_vPDF.Open(0, m_doc);
 
@@ -190,9 +193,11 @@ public class PDFViewerAct extends Activity implements View.OnTouchListener {
 						AlertDialog.Builder builder = new AlertDialog.Builder(
 								activity);
 						builder.setMessage(
-								context.getResourceId("string.adobe_not_installed"))
+								context != null ? context.getResourceId("string.adobe_not_installed")
+										: R.string.adobe_not_installed)
 								.setPositiveButton(
-										context.getResourceId("string.install"),
+										context != null ? context.getResourceId("string.install")
+												: R.string.install,
 										new DialogInterface.OnClickListener() {
 											public void onClick(
 													DialogInterface dialog,
@@ -205,7 +210,8 @@ public class PDFViewerAct extends Activity implements View.OnTouchListener {
 											}
 										})
 								.setNegativeButton(
-										context.getResourceId("string.cancel"),
+										context != null ? context.getResourceId("string.cancel")
+												: R.string.cancel,
 										new DialogInterface.OnClickListener() {
 											public void onClick(
 													DialogInterface dialog,
@@ -253,8 +259,11 @@ public class PDFViewerAct extends Activity implements View.OnTouchListener {
 	};
 
 	protected void closePDF() {
-		// Unregistering twice throws, so this must run only once per activity.
+		// Runs once: the receiver is null after it, and unregistering twice throws.
+		if (closeReceiver == null)
+			return;
 		unregisterReceiver(closeReceiver);
+		closeReceiver = null;
 		if (context != null) {
 			// Tells the AIR side the viewer closed; context is null when launched without extras.
 			context.dispatchStatusEventAsync("PDF_CLOSE", "");
@@ -265,10 +274,15 @@ public class PDFViewerAct extends Activity implements View.OnTouchListener {
 
 	@Override
 	protected void onDestroy() {
-		// Tidies temp files and the viewer whether or not closePDF ran.
+		// Tidies temp files, the viewer and the document whether or not closePDF ran, and the
+		// receiver if it did not.
 		Global.RemoveTmp();
 		if (m_vPDF != null)
 			m_vPDF.Close();
+		if (m_doc != null)
+			m_doc.Close();
+		if (closeReceiver != null)
+			unregisterReceiver(closeReceiver);
 		super.onDestroy();
 	}
 
