@@ -5,6 +5,7 @@ import android.util.Log;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -22,17 +23,20 @@ public class VideoExtensionContext extends FREContext {
 	@Override
 	public void dispose() {
 		Log.i("VideoExtensionContext","dispose");
+		// A disposed context can no longer be looked up.
+		freMap.values().removeAll(Collections.singleton(this));
 	}
 
 	@Override
 	public Map<String, FREFunction> getFunctions() {
 		Log.i("VideoExtensionContext","getFunctions");
 		final Map<String, FREFunction> functionMap = new HashMap<String, FREFunction>();
-		// The current time in milliseconds serves as the id, so two contexts set up in the same
-		// millisecond share an id and the later one replaces the earlier in freMap.
-		final long id = new Date().getTime();
-		// Entries are never removed, including in dispose, so contexts stay reachable through this
-		// static map.
+		// The current time in milliseconds serves as the id, moved on past ids in use, so two
+		// contexts set up in the same millisecond get ids of their own.
+		long id = new Date().getTime();
+		while (freMap.containsKey(id))
+			id++;
+		// Entries are removed in dispose.
 		freMap.put( id, this );
 	    // All six functions share one parameters object, so setSize and setPath must run before
 	    // open.

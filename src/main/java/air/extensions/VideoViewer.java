@@ -32,11 +32,8 @@ import com.adobe.fre.FREContext;
 public class VideoViewer extends Activity 
 {
 	
-	/**
-	 * Static, so every instance shares it. Launching a second viewer overwrites the id that the
-	 * first viewer's receivers compare against.
-	 */
-	protected static long id;
+	/** This viewer's id, which its receivers compare the broadcast id against. */
+	protected long id;
 
 	protected FREContext context;
 	
@@ -75,7 +72,7 @@ public class VideoViewer extends Activity
     	Bundle extras = getIntent().getExtras();
     	if (extras != null) 
     	{
-    	    VideoViewer.id = extras.getLong("VIDEO_ID");
+    	    id = extras.getLong("VIDEO_ID");
     	    size = new AIRSize(extras.getIntArray("VIDEO_SIZE"));
     	    path = extras.getString("VIDEO_PATH");
     	}
@@ -83,8 +80,7 @@ public class VideoViewer extends Activity
     	close = false;
     	touchInProgress = false;
         
-        // Without extras, id keeps whatever value it had before, or 0, so the context lookup can
-        // return null and the next line would throw.
+        // Without extras, id is 0, so the context lookup returns null and the next line throws.
         context = VideoExtensionContext.freMap.get(id);
         
         //Set the View
@@ -263,6 +259,12 @@ public class VideoViewer extends Activity
             		// This is the point where a close requested during a touch actually happens.
             		checkShouldClose();
             	}
+            	else if(event.getAction()==MotionEvent.ACTION_CANCEL)
+            	{
+            		// A cancelled touch ends too, so a close requested during it still happens.
+            		touchInProgress = false;
+            		checkShouldClose();
+            	}
     			else if(event.getAction()==MotionEvent.ACTION_MOVE)
     			{
     				Log.i("VideoExtension", "ACTION_MOVE ID: " + touchID);
@@ -416,22 +418,38 @@ public class VideoViewer extends Activity
 	}
 	
 	/**
-	 * Must run at most once. Unregistering a receiver a second time throws
-	 * IllegalArgumentException, so a second call would fail.
+	 * Runs once: closeReceiver is null after it, as unregistering a receiver a second time throws
+	 * IllegalArgumentException.
 	 */
 	protected void closeVideo()
 	{	
 		Log.i("VideoExtension", "Close");
+		if (closeReceiver == null)
+			return;
 		
 		unregisterReceiver(stopReceiver);
 		unregisterReceiver(playReceiver);
 		unregisterReceiver(closeReceiver);
+		closeReceiver = null;
 		
 		// Sent before finish so the AIR side learns of the close while this context is still in
 		// use.
 		context.dispatchStatusEventAsync("VIDEO_CLOSE", "");
 		
 		finish();
+	}
+	
+	@Override
+	protected void onDestroy()
+	{
+		// Unregisters the receivers when the activity ends without closeVideo.
+		if (closeReceiver != null)
+		{
+			unregisterReceiver(stopReceiver);
+			unregisterReceiver(playReceiver);
+			unregisterReceiver(closeReceiver);
+		}
+		super.onDestroy();
 	}
     
     //=================================================================================================//
@@ -487,12 +505,21 @@ public class VideoViewer extends Activity
     
     class VideoViewerScaleGestureListener extends ScaleGestureDetector.SimpleOnScaleGestureListener 
     {
+    	protected float beginSpan;
+    	
+    	@Override
+    	public boolean onScaleBegin(ScaleGestureDetector detector) 
+    	{
+    		beginSpan = detector.getCurrentSpan();
+    		return true;
+    	}
+    	
     	@Override
     	public void onScaleEnd(ScaleGestureDetector detector) 
     	{
-    		// The factor read at scale end is the last step's ratio, not the whole pinch. Any
-    		// final spread above 1 goes full screen, and anything else restores the original box.
-    		if (detector.getScaleFactor() > 1) 
+    		// The whole pinch counts: a spread wider at the end than at the start goes full screen,
+    		// and anything else restores the original box.
+    		if (detector.getCurrentSpan() > beginSpan) 
     		{
     			fullscreenSize();    		 
     		}

@@ -107,7 +107,7 @@ public class VideoExtensionTest
 	public void playAndStopReachOnlyTheViewerWithTheSameId()
 	{
 		VideoViewer viewer = open();
-		host.app.sendBroadcast( new Intent( "com.vixonic.video.PLAY" ).putExtra( "VIDEO_ID", VideoViewer.id + 1 ) );
+		host.app.sendBroadcast( new Intent( "com.vixonic.video.PLAY" ).putExtra( "VIDEO_ID", viewer.id + 1 ) );
 		shadowOf( Looper.getMainLooper() ).idle();
 		assertFalse( viewer.videoView.isPlaying() );
 		host.call( "play" );
@@ -129,7 +129,8 @@ public class VideoExtensionTest
 		assertFalse( viewer.isFinishing() );
 		gesture( viewer.relativeLayout, new int[] { MotionEvent.ACTION_UP }, new float[] { 8 } );
 		assertTrue( viewer.isFinishing() );
-		assertEquals( "[VIDEO_OPEN(), ACTION_DOWN(0,5.0,6.0), ACTION_MOVE(0,7.0,6.0), ACTION_UP(0,8.0,6.0), VIDEO_CLOSE()]",
+		tap( viewer.relativeLayout );
+		assertEquals( "[VIDEO_OPEN(), ACTION_DOWN(0,5.0,6.0), ACTION_MOVE(0,7.0,6.0), ACTION_UP(0,8.0,6.0), VIDEO_CLOSE(), ACTION_DOWN(0,5.0,6.0), ACTION_UP(0,5.0,6.0)]",
 				host.context.statusEvents.toString() );
 	}
 
