@@ -14,7 +14,7 @@ public class NativeUtilsExtension implements FREExtension
     }
 
     @Override
-    public FREContext createContext(String arg0) 
+    public FREContext createContext(String contextType) 
     {
         // Every context type string gets the same kind of context.
         return new NativeUtilsContext();
