@@ -28,7 +28,7 @@ public class LaunchPDFFunction implements FREFunction {
 		// Size must have been set first; a null size here throws.
 		intent.putExtra("PDF_SIZE", parameters.size.getArray());
 		intent.putExtra("PDF_PATH", parameters.path);
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		context.getActivity().startActivity(intent);
 		return null;
 	}
