@@ -109,21 +109,20 @@ public class PDFViewerAct extends Activity implements View.OnTouchListener {
 	protected void openPDF() {
 		Log.d(TAG, "Opening PDF");
 
-		File dcim_file;
 		File externalDir = Environment.getExternalStorageDirectory();
-		dcim_file = new File(externalDir, path);
+		File pdfFile = new File(externalDir, path);
 		
 		// The path may arrive URL-encoded; on decode failure the raw path set above is used.
 		try {
-			dcim_file = new File(externalDir, URLDecoder.decode(path, "UTF-8"));
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
+			pdfFile = new File(externalDir, URLDecoder.decode(path, "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 		}
 
-		if (dcim_file.exists()) {
+		if (pdfFile.exists()) {
 			m_vPDF = new PDFViewer(this);
 
-			String filename = dcim_file.getAbsolutePath();
+			String filename = pdfFile.getAbsolutePath();
 			Log.d(TAG, "Full path: " + filename);
 			if (filename != null) {
 				if (m_doc != null) {
@@ -180,11 +179,11 @@ public class PDFViewerAct extends Activity implements View.OnTouchListener {
 							.getExternalStorageDirectory();
 					File pdf = new File(externalDir,
 							URLDecoder.decode(path, "UTF-8"));
-					Uri path = Uri.fromFile(pdf);
-					Log.d(TAG, "Path to reader: " + path.getPath());
+					Uri uri = Uri.fromFile(pdf);
+					Log.d(TAG, "Path to reader: " + uri.getPath());
 					Intent i = new Intent(Intent.ACTION_VIEW);
 					i.setPackage("com.adobe.reader");
-					i.setDataAndType(path, "application/pdf");
+					i.setDataAndType(uri, "application/pdf");
 					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 							| Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 					try {
