@@ -26,8 +26,7 @@ public class AIRSize
 		calculateAdjustedValues();
 		
 		// Order matches the indexes read by the int[] constructor; keep both in step.
-		int[] array = { x, y, width, height, applicationDPI, deviceDPI, adjustedX, adjustedY, adjustedWidth, adjustedHeight };
-		this.array = array;
+		this.array = new int[] { x, y, width, height, applicationDPI, deviceDPI, adjustedX, adjustedY, adjustedWidth, adjustedHeight };
 	}
 	
 	/**

@@ -22,8 +22,7 @@ public class AIRSize {
 		calculateAdjustedValues();
 		// Array order is the wire format read back by the int[] constructor: x, y, width, height,
 		// appDPI, deviceDPI, then the four adjusted values.
-		int[] a = {x, y, width, height, app_dpi, device_dpi, adjustedX, adjustedY, adjustedWidth, adjustedHeight};
-		array = a;
+		array = new int[] {x, y, width, height, app_dpi, device_dpi, adjustedX, adjustedY, adjustedWidth, adjustedHeight};
 	}
 
 	/**
